@@ -89,7 +89,7 @@ public class Bridge {
             }
         });
         alertDialog.show();
-        // Kept so the next ShowDialog or DismissCurrentAlert can hide this dialog.
+        // Kept so the next ShowDialog or DismissCurrentAlert can dismiss this dialog.
         previousAlertDialog = alertDialog;
 
         return alertDialog;
@@ -99,6 +99,6 @@ public class Bridge {
     {
         // Stays null until the first dialog has been shown.
         if(previousAlertDialog != null)
-            previousAlertDialog.hide();
+            previousAlertDialog.dismiss();
     }
 }

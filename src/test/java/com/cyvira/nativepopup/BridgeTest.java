@@ -85,8 +85,8 @@ public class BridgeTest {
         ShowDialog("T", "M", "OK", true);
         AlertDialog first = previousAlertDialog;
         ShowDialog("T", "M", "OK");
-        assertFalse(first.isShowing());
+        assertNull(first.getWindow().getDecorView().getParent());
         DismissCurrentAlert();
-        assertFalse(previousAlertDialog.isShowing());
+        assertNull(previousAlertDialog.getWindow().getDecorView().getParent());
     }
 }
