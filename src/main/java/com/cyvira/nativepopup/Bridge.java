@@ -7,15 +7,15 @@ import com.unity3d.player.UnityPlayer;
 
 public class Bridge {
     static AlertDialog previousAlertDialog;
-    public static void ShowDialog(String title, String message, String firstbuttonText, String ok, String cancel)
+    public static void ShowDialog(String title, String message, String firstButtonText, String ok, String cancel)
     {
         DismissCurrentAlert();
-        ShowDialog(title, message, true, firstbuttonText, ok, cancel);
+        ShowDialog(title, message, true, firstButtonText, ok, cancel);
     }
 
-    public static void ShowDialog(String title, String message, String firstbuttonText, String ok)
+    public static void ShowDialog(String title, String message, String firstButtonText, String ok)
     {
-        ShowDialog(title, message, true, firstbuttonText, ok);
+        ShowDialog(title, message, true, firstButtonText, ok);
     }
 
     public static void ShowDialog(String title, String message, String ok, String cancel, boolean cancellable)
